@@ -1,6 +1,8 @@
 package com.dm0858.zhenshanyouhuo;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 public class JavaScriptinterface {
 	private Context mContext;
@@ -8,12 +10,14 @@ public class JavaScriptinterface {
 	      mContext=c;
 	      }
 
+	   @JavascriptInterface
 	   public void showToast(final String toast,String title){    
-		   
+		   Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show();
 	        
 	      }
+	   @JavascriptInterface
 	   public void aashowToast(final String toast,String title){
-		   
+		   Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show();
 		   
 	   }
 	   public void bbshowToast(){

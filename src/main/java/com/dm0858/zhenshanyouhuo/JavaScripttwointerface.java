@@ -1,6 +1,8 @@
 package com.dm0858.zhenshanyouhuo;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 public class JavaScripttwointerface {
 	private Context mContext;
@@ -9,8 +11,9 @@ public class JavaScripttwointerface {
 	      }
 
 	  
+	   @JavascriptInterface
 	   public void aashowToast(final String toast){
-
+		   Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show();
 		      
 	   }
 }

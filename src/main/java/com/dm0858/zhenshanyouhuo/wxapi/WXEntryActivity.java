@@ -30,6 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private String strcode;
 	private String access_token;
 	private String openid;
+	private String wxApi = System.getProperty("wx.api", "https://api.weixin.qq.com");
 
 
 	@Override
@@ -60,7 +61,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 			try {
 				//用code向微信服务器换取access_token
-				String aaurl="https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code="+strcode+"&grant_type=authorization_code";
+				String aaurl=wxApi+"/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code="+strcode+"&grant_type=authorization_code";
 				byte[] buf = Util.httpGet(aaurl);
 				if (buf != null && buf.length > 0) {
 					String content = new String(buf);
@@ -84,7 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 			try {
 				//从微信服务器读取用户信息
-				String aaurl="https://api.weixin.qq.com/sns/userinfo?access_token="+access_token+"&openid="+openid;
+				String aaurl=wxApi+"/sns/userinfo?access_token="+access_token+"&openid="+openid;
 				byte[] buf = Util.httpGet(aaurl);
 				if (buf != null && buf.length > 0) {
 					String content = new String(buf);
@@ -156,6 +157,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 						builder.setTitle(R.string.app_tip);
 						builder.setMessage(getString(R.string.pay_result_callback_msg, "分享成功！"));
+						builder.show();
 						finish();
 						break;
 				}
@@ -172,6 +174,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					builder.setTitle(R.string.app_tip);
 					builder.setMessage(getString(R.string.pay_result_callback_msg, "登录失败！"));
 				}
+				builder.show();
 
 				break;
 
@@ -188,6 +191,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					builder.setTitle(R.string.app_tip);
 					builder.setMessage(getString(R.string.pay_result_callback_msg, "登录失败！"));
 				}
+				builder.show();
 
 
 				break;
