@@ -72,9 +72,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					Log.e("get server pay params:", "access_token received");
 				}else {
 					Log.d("PAY_GET", "服务器请求错误");
+					finish();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				finish();
 			}
 		}
 	};
@@ -103,9 +105,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					Log.e("get server pay params:", content);
 				}else {
 					Log.d("PAY_GET", "服务器请求错误");
+					finish();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				finish();
 			}
 		}
 	};
@@ -136,6 +140,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setOnDismissListener(dialog -> finish());
 
 		switch (resp.errCode) {
 
@@ -158,7 +163,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						builder.setTitle(R.string.app_tip);
 						builder.setMessage(getString(R.string.pay_result_callback_msg, "分享成功！"));
 						builder.show();
-						finish();
 						break;
 				}
 

@@ -1,7 +1,6 @@
 package com.dm0858.zhenshanyouhuo.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +29,9 @@ public class WXEntryActivityTest {
 		return activity;
 	}
 
-	private WXEntryActivity login(String code) throws Exception {
+	private WXEntryActivity login(String code, boolean profile) throws Exception {
 		HttpServer server = SignInServer.start();
+		if (!profile) server.removeContext("/sns/userinfo");
 		System.setProperty("wx.api", "http://127.0.0.1:" + server.getAddress().getPort());
 		SendAuth.Resp resp = new SendAuth.Resp();
 		resp.code = code;
@@ -46,7 +46,7 @@ public class WXEntryActivityTest {
 
 	@Test
 	public void codeBringsTheUserProfile() throws Exception {
-		assertTrue(login("abc").isFinishing());
+		assertTrue(login("abc", true).isFinishing());
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals("openid-abc", intent.getStringExtra("openid"));
 		assertEquals("token-abc", intent.getStringExtra("access_token"));
@@ -55,20 +55,23 @@ public class WXEntryActivityTest {
 	}
 
 	@Test
-	public void refusedCodeBroadcastsNothing() throws Exception {
-		assertFalse(login("").isFinishing());
+	public void failedSignInFinishesAndBroadcastsNothing() throws Exception {
+		assertTrue(login("", true).isFinishing());
+		assertTrue(login("abc", false).isFinishing());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
 	}
 
-	private WXEntryActivity tip(BaseResp resp, int errCode, String text) {
+	private void tip(BaseResp resp, int errCode, String text) {
 		WXEntryActivity activity = respond(resp, errCode);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(text));
-		return activity;
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
 	public void shareAndFailedLoginShowATip() {
-		assertTrue(tip(new SendMessageToWX.Resp(), ErrCode.ERR_OK, "分享成功！").isFinishing());
+		tip(new SendMessageToWX.Resp(), ErrCode.ERR_OK, "分享成功！");
 		tip(new SendAuth.Resp(), ErrCode.ERR_USER_CANCEL, "登录失败！");
 		tip(new SendMessageToWX.Resp(), ErrCode.ERR_AUTH_DENIED, "分享失败！");
 	}
