@@ -61,8 +61,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 			try {
 				//用code向微信服务器换取access_token
-				String aaurl=wxApi+"/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code="+strcode+"&grant_type=authorization_code";
-				byte[] buf = Util.httpGet(aaurl);
+				String url=wxApi+"/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code="+strcode+"&grant_type=authorization_code";
+				byte[] buf = Util.httpGet(url);
 				if (buf != null && buf.length > 0) {
 					String content = new String(buf);
 					JSONObject json = new JSONObject(content);
@@ -87,8 +87,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 			try {
 				//从微信服务器读取用户信息
-				String aaurl=wxApi+"/sns/userinfo?access_token="+access_token+"&openid="+openid;
-				byte[] buf = Util.httpGet(aaurl);
+				String url=wxApi+"/sns/userinfo?access_token="+access_token+"&openid="+openid;
+				byte[] buf = Util.httpGet(url);
 				if (buf != null && buf.length > 0) {
 					String content = new String(buf);
 					JSONObject json = new JSONObject(content);
