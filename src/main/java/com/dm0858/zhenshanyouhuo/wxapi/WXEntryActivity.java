@@ -149,10 +149,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				switch (resp.getType()){
 					case RETURN_MSG_TYPE_LOGIN:
 						//拿到了微信返回的code,立马再去请求access_token
-						String code = ((SendAuth.Resp) resp).code;
+						strcode=((SendAuth.Resp) resp).code;
 
 						//用get请求换取access_token
-						strcode=code;
 						new Thread(getThread).start();
 
 						break;
