@@ -170,7 +170,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 
 
-				if (2==resp.getType()){
+				if (RETURN_MSG_TYPE_SHARE==resp.getType()){
 					builder.setTitle(R.string.app_tip);
 					builder.setMessage(getString(R.string.pay_result_callback_msg, "分享失败！"));
 				}else {
@@ -185,7 +185,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
 
-				if (2==resp.getType()){
+				if (RETURN_MSG_TYPE_SHARE==resp.getType()){
 					builder.setTitle(R.string.app_tip);
 					builder.setMessage(getString(R.string.pay_result_callback_msg, "分享失败！"));
 				}else {
